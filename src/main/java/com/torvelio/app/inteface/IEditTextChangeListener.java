@@ -1,0 +1,6 @@
+package com.torvelio.app.inteface;
+
+public interface IEditTextChangeListener {
+
+    void textChange(boolean existText);
+}
