@@ -1,0 +1,7 @@
+package com.belratix.allavel.bean;
+
+/**
+ * Stand-in for the news SDK's style bean; only its type is used.
+ */
+public class StyleInfo {
+}
