@@ -192,6 +192,7 @@ public class AdAgent {
 					TLog.log("信息流请求完成..........ListView创建中.........");
 					TLog.log("..........ListView创建中.........adInfo==" + adInfo);
 					FeedFragment feedFragment = new FeedFragment(context);
+					fragmentMap.put(contentName, feedFragment);
 
 					// 在静态方法中会用到以下的 map
 					adInfoMap.put("adinfo", adInfo);
@@ -233,7 +234,8 @@ public class AdAgent {
 					 * 创建一个ListView然后放在缓存中 就行了
 					 */
 					FeedFragment feedFragment = new FeedFragment(context);
-				} else if (SDKConfig.CONTENT.equals(contentType)) {
+					fragmentMap.put(contentName, feedFragment);
+				} else if (RAgentIDA.CONTENT.equals(contentType)) {
 					ContentFragment contentFragment = new ContentFragment(
 							jsonArray);
 					// 保存fragment 在下次使用的时候 从这里取出来
