@@ -155,7 +155,7 @@ public class AdAgentTest {
         assertEquals(img(1), shownImage(row.findViewById(R.id.iv_image)));
         row.findViewById(R.id.iv_image).performClick();
         assertReport("code-3");
-        assertOpened(ContentAdActivity.class, null);
+        assertOpened(ContentAdActivity.class, "Title");
 
         answer = ad("3", "N", img(1), img(2), img(3));
         AdAgent.createContentAdFullViewActivity("full");
@@ -333,8 +333,6 @@ public class AdAgentTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(activity.getName(), opened.getComponent().getClassName());
         assertEquals(server.url("/landing").toString(), opened.getStringExtra("linkUrl"));
-        if (title != null) {
-            assertEquals(title, opened.getStringExtra("title"));
-        }
+        assertEquals(title, opened.getStringExtra("title"));
     }
 }

@@ -112,6 +112,7 @@ public class ListViewAdapter extends BaseAdapter {
                 // linkUrl is an adapter field, not part of the row. sendAdAction reads it at click
                 // time.
                 linkUrl = AdAgent.getAdInfo("adinfo").getLinkUrl();
+                title = AdAgent.getAdInfo("adinfo").getTitle();
                 Glide.with(mmContext).load(AdAgent.getAdInfo("adinfo").getDa()).into(iv_image);
                 TLog.log("ListViewAdapter===IS_DEFAULT==" + is_click_listview
                         +  "   IS_CLICKABLE====" + AdAgent.IS_CLICKABLE);
@@ -152,8 +153,6 @@ public class ListViewAdapter extends BaseAdapter {
                 tv_title_many.setText(AdAgent.getAdInfo("adinfo").getTitle());
                 tv_media_many.setText(AdAgent.getAdInfo("adinfo").getOwner());
                 linkUrl = AdAgent.getAdInfo("adinfo").getLinkUrl();
-                // title is assigned only in this branch. After the one-image branch, title keeps
-                // its previous value, which may be null.
                 title = AdAgent.getAdInfo("adinfo").getTitle();
                 Glide.with(mmContext).load(AdAgent.getAdInfo("adinfo").getFirst()).into(iv_image_first);
                 Glide.with(mmContext).load(AdAgent.getAdInfo("adinfo").getSecond()).into(iv_image_second);
