@@ -29,7 +29,7 @@ public class WorksSizeCheckUtil {
         public textChangeListener(Button button) {
         }
 
-        public textChangeListener addAllEditText(EditText... editTexts) {
+        public void addAllEditText(EditText... editTexts) {
             this.editTexts = editTexts;
             TextWatcher watcher = new TextWatcher() {
                 @Override
@@ -50,7 +50,6 @@ public class WorksSizeCheckUtil {
             for (EditText editText : editTexts) {
                 editText.addTextChangedListener(watcher);
             }
-            return this;
         }
 
         private boolean allHaveContent() {
