@@ -69,8 +69,9 @@ public class LoginTest {
         assertEquals("mobile=13800000000&pwd=abc123", server.takeRequest().getBody().readUtf8());
         assertEquals("u42", saved(Constant.FIRST_USER_KEY));
         assertEquals("13800000000", saved(Constant.FIRST_USER_PHONE));
-        assertEquals("abc123", saved(Constant.FIRST_USER_PW));
+        assertNull(saved(Constant.FIRST_USER_PW));
         assertEquals("u42", sdkUser("uid"));
+        assertEquals("", sdkUser("token"));
         assertTrue(login.isFinishing());
     }
 

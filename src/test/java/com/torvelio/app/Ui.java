@@ -77,7 +77,6 @@ final class Ui {
     }
 
     static LoginActivity openLogin() {
-        ReflectionHelpers.setStaticField(LoginActivity.class, "visibleFlag", true);
         return fromTab(R.id.radio_mine_button, R.id.rl_mine_login, LoginActivity.class);
     }
 

@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private static final int MSG_AUTH_CANCEL = 3;
     private static final int MSG_AUTH_ERROR = 4;
     private static final int MSG_AUTH_COMPLETE = 5;
-    private static boolean visibleFlag = true;
+    private boolean visibleFlag = true;
     @Bind(R.id.tv_login_quickregist)// 快速注册
             TextView mTv_login_quickregist;
     @Bind(R.id.iv_login_close)
@@ -238,6 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                 });
             } else {  // 成功
+                final String userId = js.getString("id");
                 TLog.log("登录成功....response..==" + URLDecoder.decode(js.getString("statusinfo")));
                 runOnUiThread(new Runnable() {
                     @Override
@@ -245,11 +246,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         ToastUtil.showToast(LoginActivity.this, Toast.LENGTH_SHORT, "登录成功");
                     }
                 });
-                final String userId = js.getString("id");
                 TLog.log("保存用户id................." + userId);
                 editor.putString(Constant.FIRST_USER_KEY, userId);
                 editor.putString(Constant.FIRST_USER_PHONE, phone);
-                editor.putString(Constant.FIRST_USER_PW, pw);
+                editor.remove(Constant.FIRST_USER_PW);
                 editor.commit();
                 // 石头SDK登录
                 AppUserItf userInfoItf = new AppUserItf() {
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                         UserInfo user = new UserInfo();
                         user.setUid(userId);
-                        user.setToken(pw);
+                        user.setToken("");
                         user.setUsericon("icon");
                         user.setUsername(phone);
                         user.setFrom("phone");
@@ -275,6 +275,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showToast(LoginActivity.this, Toast.LENGTH_SHORT, "登录失败");
+                }
+            });
         } catch (IOException e) {
             e.printStackTrace();
         }
