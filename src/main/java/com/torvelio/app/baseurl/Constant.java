@@ -1,9 +1,9 @@
 package com.torvelio.app.baseurl;
 
 public class Constant {
-	public static String SENDCODE_BASEURL = "http://203.0.113.10:8090/auth/register/getAppRegCode";
-	public static String REGISTER_BASEURL = "http://203.0.113.10:8090/auth/register/saveAppUser";
-	public static String LOGIN_BASEURL = "http://203.0.113.10:8090/auth/login/loginApp";
+	public static String SENDCODE_BASEURL = "https://203.0.113.10:8090/auth/register/getAppRegCode";
+	public static String REGISTER_BASEURL = "https://203.0.113.10:8090/auth/register/saveAppUser";
+	public static String LOGIN_BASEURL = "https://203.0.113.10:8090/auth/login/loginApp";
 
     public static String FIRST_SP = "FIRST";
     public static String FIRST_USER_KEY = "userid";
