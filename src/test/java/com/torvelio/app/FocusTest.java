@@ -8,9 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.belratix.allavel.NewsAgent;
 import com.torvelio.app.activitys.BlackNewActivity;
@@ -21,6 +25,7 @@ import com.torvelio.app.db.PinDaoSQLiteOpenHelper;
 import com.torvelio.app.fragments.FocusFragment;
 import com.torvelio.app.fragments.RecomFragment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -56,8 +61,13 @@ public class FocusTest {
         assertEquals("alpha", shadowOf(keywords).peekNextStartedActivity().getStringExtra(Constant.SEARCH_KEY));
         SearchTest.assertShowsResultsFor(next(keywords, SearchContentActivity.class), "alpha");
 
-        grid.getChildAt(1).findViewById(R.id.tv_my_adapter).performLongClick();
+        // A finger held on the word, then lifted: the long press alone acts.
+        View beta = grid.getChildAt(1).findViewById(R.id.tv_my_adapter);
+        beta.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        beta.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
+        assertNull(shadowOf(keywords).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv2).performClick();
@@ -101,11 +111,18 @@ public class FocusTest {
     }
 
     @Test
-    public void recomFragmentShowsTheNewsSdkFragment() {
-        FragmentActivity host = host(new RecomFragment());
+    public void recomFragmentShowsTheNewsSdkFragmentOnceWhenItsViewIsBuiltAgain() {
+        RecomFragment recom = new RecomFragment();
+        FragmentActivity host = host(recom);
+        host.getSupportFragmentManager().beginTransaction().detach(recom).commit();
+        idle();
+        host.getSupportFragmentManager().beginTransaction().attach(recom).commit();
+        idle();
 
         Fragment news = NewsAgent.getDefaultRecomFragment(Constant.TUI_JIAN);
-        assertSame(host.findViewById(R.id.fl_recom_layout), news.getView().getParent());
+        ViewGroup frame = host.findViewById(R.id.fl_recom_layout);
+        assertSame(frame, news.getView().getParent());
+        assertEquals(1, frame.getChildCount());
     }
 
     private static FragmentActivity host(Fragment fragment) {

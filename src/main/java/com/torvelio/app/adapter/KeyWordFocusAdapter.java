@@ -99,9 +99,9 @@ public class KeyWordFocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         dialog.dismiss();
                     }
                 });
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // runs the click listener and opens the search.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // run the click listener and open the search.
+                return true;
             }
         });
     }

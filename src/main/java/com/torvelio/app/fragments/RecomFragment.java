@@ -27,11 +27,13 @@ public class RecomFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.recomfrag_layout, null);
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         NewsAgent.createContentViewActivity( Constant.XIANG_QING_YE);
         NewsAFragment defaultRecomFragment = NewsAgent.getDefaultRecomFragment(Constant.TUI_JIAN);
-        fragmentTransaction.add(R.id.fl_recom_layout, defaultRecomFragment);
+        if (fragmentManager.findFragmentById(R.id.fl_recom_layout) == null) {
+            fragmentTransaction.add(R.id.fl_recom_layout, defaultRecomFragment);
+        }
         fragmentTransaction.commit();
 
         return inflate;
