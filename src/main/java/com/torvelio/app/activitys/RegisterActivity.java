@@ -46,10 +46,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.bt_register_action) Button mBt_register_action;
     @Bind(R.id.iv_register_visiblepw) ImageView mIv_register_visiblepw;
     /**
-     * Static, so the state is shared by every instance of this screen and kept when it is
-     * recreated. true means the password is masked and the next tap on the eye icon reveals it.
+     * true means the password is masked and the next tap on the eye icon reveals it.
      */
-    private static boolean visibleFlag = true;
+    private boolean visibleFlag = true;
     OkHttpClient okHttpClient;
     CountDownTimerUtils countDownTimerUtils;
 
@@ -176,8 +175,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure is only logged, and the user sees no message.
                 TLog.log("dev 获取验证码失败 错误信息..==" + e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("无法获取验证码");
+                    }
+                });
             }
 
             @Override
@@ -186,7 +190,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     JSONObject json = new JSONObject(response.body().string());
                     // A status of "1" means failure, and any other value is treated as success. A
                     // missing status or a body that is not JSON ends in the JSONException catch,
-                    // with no message shown.
+                    // which shows the failure message too.
                     if ("1".equals(json.getString("status"))) {
                         TLog.log("dev 获取验证码失败..==");
                         runOnUiThread(new Runnable() {
@@ -206,6 +210,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("无法获取验证码");
+                        }
+                    });
                 }
             }
         });
@@ -257,6 +267,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call call, IOException e) {
                 TLog.log("dev 注册失败 错误信息..==" + e);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("注册失败");
+                    }
+                });
             }
 
             @Override
@@ -289,10 +305,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showToast("注册失败");
+                        }
+                    });
                 }
             }
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimerUtils.cancel();
+    }
 }
