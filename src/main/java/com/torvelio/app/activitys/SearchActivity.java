@@ -85,11 +85,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     //按下回车键时收起软键盘
                     InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
-                    // The trimmed text is stored only if that exact name is not already in the key
-                    // table. Empty text is not filtered out here. Afterwards the list is reloaded
-                    // with the full history.
+                    // The trimmed text is stored only if it is not empty and that exact name is not
+                    // already in the key table. Afterwards the list is reloaded with the full history.
                     boolean b = hasData(mRl_search_content.getText().toString().trim());
-                        if (!b) {
+                        if (!b && !mRl_search_content.getText().toString().trim().isEmpty()) {
                             insertData(mRl_search_content.getText().toString().trim());
                             //查询列表数据并绑定到cursor適配器
                             queryData("");
@@ -143,7 +142,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private boolean hasData(String tempNames) {
         // True when at least one row has exactly this name.
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from key where name =?", new String[]{tempNames});
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     /**
@@ -161,7 +162,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // as a wildcard. With "" the pattern is "%%", so every row is listed, newest id first. The
         // id is renamed to _id because CursorAdapter needs that column.
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from key where name like ? order by id desc ", new String[]{"%" + tempName + "%"});
-        // A new adapter over a new cursor replaces the old one on every query.
+        // A new adapter over a new cursor replaces the old one, whose cursor is closed, on every query.
+        if (adapter != null) {
+            adapter.getCursor().close();
+        }
         adapter = new SimpleCursorAdapter(this, R.layout.item_search_layout, cursor, new String[]{"name"}, new int[]{R.id.text1}, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         mLv_search_content.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -102,7 +102,9 @@ public class SearchContentActivity extends SlideActivity {
         //从数据库中key表里找到name=tempName的id
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from key where name =?", new String[]{tempName});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     @Override

@@ -30,7 +30,9 @@ public class FocusFragment extends BaseFragment {
         mRc_focus_minechannel = (RecyclerView) view.findViewById(R.id.rc_focus_minechannel);
         mRc_focus_black = (RecyclerView) view.findViewById(R.id.rc_focus_black);
         mRc_focus_keyword = (RecyclerView) view.findViewById(R.id.rc_focus_keyword);
-        helper = new PinDaoSQLiteOpenHelper(mContext);
+        if (helper == null) {
+            helper = new PinDaoSQLiteOpenHelper(mContext);
+        }
         return view;
     }
 

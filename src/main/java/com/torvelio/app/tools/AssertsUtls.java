@@ -21,6 +21,7 @@ public class AssertsUtls {
                 line += "\n";
                 s += line;
             }
+            bufReader.close();
             TLog.log("fff s=" + s);
         } catch (Exception e) {
             e.printStackTrace();
