@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 public class Share extends AllaVelShare {
     /**
-     * Each call overwrites only the fields of the branch it takes; the others keep whatever an
-     * earlier call stored.
+     * Each call overwrites only the fields of the branch it takes, and a share without "type"
+     * clears ad; the others keep whatever an earlier call stored.
      */
     private String ad, spot, item_id, set, mid, imageUrl, url, title;
     JSONObject jsonObject;
@@ -29,8 +29,8 @@ public class Share extends AllaVelShare {
     public void showShare(String extra,final Context context) {
         TLog.log("ttt showShare...........=="+extra);
         try {
-            // A malformed extra or a missing key throws JSONException, which is caught; fields set
-            // before the throw keep their new values.
+            // A malformed extra or a missing key throws JSONException, which is caught, and no
+            // share is shown.
             JSONObject jsonObject = new JSONObject(extra);
             // With "type", only type, title, url and _IMAGES are read; without it, spot, item_id,
             // set and mid are also required.
@@ -41,6 +41,7 @@ public class Share extends AllaVelShare {
                 imageUrl = jsonObject.getString("_IMAGES");
             } else {
                 TLog.log("ttt 没有type字段");
+                ad = null;
                 spot = jsonObject.getString("spot");
                 item_id = jsonObject.getString("item_id");
                 set = jsonObject.getString("set");
@@ -51,6 +52,7 @@ public class Share extends AllaVelShare {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         // The report is built only when the type is not "ad"; keys with no value here are sent as
         // empty strings, and a null value leaves its key out of the JSON.
@@ -78,7 +80,7 @@ public class Share extends AllaVelShare {
 
         TLog.log("ttt setUrl" + url + "&fsdk=1");
         //如果要在进入详情后继续分享可以将url加入fsdk参数
-        oks.setTitle("标题");
+        oks.setTitle(title);
         // "&fsdk=1" is joined with "&", so url is expected to carry a query string already.
         oks.setUrl(url + "&fsdk=1");
 

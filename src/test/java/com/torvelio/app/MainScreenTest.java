@@ -106,20 +106,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void shareHandsTheArticleUrlAndImageToTheSharePanel() {
+    public void shareHandsTheArticleTitleUrlAndImageToTheSharePanel() {
         MainActivity main = startMain();
         AllaVelShare share = ReflectionHelpers.getStaticField(NewsAgent.class, "share");
 
         share.showShare("{'type':'news','title':'A','url':'http://n.test/a?id=1','_IMAGES':'http://n.test/a.png'}", main);
-        assertTrue(toast(), toast().endsWith("\nhttp://n.test/a?id=1&fsdk=1\nhttp://n.test/a.png"));
+        assertEquals("A\n来自{N}黑牛资讯的分享\nhttp://n.test/a?id=1&fsdk=1\nhttp://n.test/a.png", toast());
 
         share.showShare("{'spot':'s','item_id':'9','set':'x','mid':'m','title':'B',"
                 + "'url':'http://n.test/b?id=2','_IMAGES':'http://n.test/b.png'}", main);
-        assertTrue(toast(), toast().endsWith("\nhttp://n.test/b?id=2&fsdk=1\nhttp://n.test/b.png"));
+        assertEquals("B\n来自{N}黑牛资讯的分享\nhttp://n.test/b?id=2&fsdk=1\nhttp://n.test/b.png", toast());
 
         int shown = ShadowToast.shownToastCount();
         share.showShare("{not json", main);
-        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     /** The one fragment the user sees in the tab frame. */
