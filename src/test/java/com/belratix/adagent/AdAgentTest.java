@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The ad SDK as a caller uses it, against a MockWebServer ad server. */
@@ -178,6 +179,25 @@ public class AdAgentTest {
         assertTrue(content instanceof ContentFragment);
         assertEquals(img(1), shownImage(host(content).findViewById(R.id.iv_welcome_image)));
         assertEquals(img(1), saved("URL2"));
+    }
+
+    @Test
+    public void splashAndContentAdsComeBackWhenTheirActivityIsRecreated() throws Exception {
+        answer = ad("4", "N", img(1));
+        AdAgent.createNativeAd("code-4", "splash", RAgentIDA.SCREAM, true, "content");
+        answer = ad("5", "N", img(2));
+        AdAgent.createNativeAd("code-5", "detail", RAgentIDA.CONTENT, true, "content");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, AdAgent.getAdNativeFragment("splash"), "splash")
+                .add(android.R.id.content, AdAgent.getAdNativeFragment("detail"), "detail").commitNow();
+
+        FragmentActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View splash = recreated.getSupportFragmentManager().findFragmentByTag("splash").getView();
+        assertEquals(img(1), shownImage(splash.findViewById(R.id.iv_welcome_image)));
+        View detail = recreated.getSupportFragmentManager().findFragmentByTag("detail").getView();
+        assertEquals(img(2), shownImage(detail.findViewById(R.id.iv_welcome_image)));
     }
 
     @Test

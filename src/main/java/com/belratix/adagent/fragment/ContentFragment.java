@@ -32,6 +32,9 @@ public class ContentFragment extends AdFragment {
         this.jsonArray = jsonArray;
     }
 
+    public ContentFragment() {
+    }
+
 
     @Nullable
     @Override

@@ -45,6 +45,9 @@ public class ScreamFragment extends AdFragment {
         mActivityName = activityName;
     }
 
+    public ScreamFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
