@@ -220,6 +220,7 @@ public class AdAgentTest {
         AdAgent.createNativeAd("code-4", "splash", RAgentIDA.SCREAM, true, "content");
         View splash = host(AdAgent.getAdNativeFragment("splash"));
         assertEquals(img(7), shownImage(splash.findViewById(R.id.iv_welcome_image)));
+        assertFalse(splash.findViewById(R.id.iv_welcome_image).performClick());
         AdAgent.createNativeAd("code-5", "detail", "5", true, "content");
         View content = host(AdAgent.getAdNativeFragment("detail"));
         assertEquals(img(8), shownImage(content.findViewById(R.id.iv_welcome_image)));

@@ -90,8 +90,8 @@ public class ScreamFragment extends AdFragment {
         TLog.log("请求完成了,code_type");
         Glide.with(mContext).load(url).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_welcome_image);
 
-        // Without an AdInfo, is_default, linkUrl and title stay null. The image is then clickable
-        // only when AdAgent.IS_CLICKABLE is true.
+        // Without an AdInfo, is_default, linkUrl and title stay null, and the image takes no tap:
+        // there is no ad to report and no page to open.
         String is_default = null;
         if(mAdInfo != null){
             TLog.log("ScreamFragment==linkUrl=="+mAdInfo.getLinkUrl());
@@ -102,7 +102,7 @@ public class ScreamFragment extends AdFragment {
 
         TLog.log("ScreamFragment==IS_DEFAULT=="+is_default+"   IS_CLICKABLE===="+AdAgent.IS_CLICKABLE);
         // IS_DEFAULT.equals(null) is false, so a null is_default never matches on its own.
-        if (AdAgent.IS_DEFAULT.equals(is_default) || AdAgent.IS_CLICKABLE) {
+        if (mAdInfo != null && (AdAgent.IS_DEFAULT.equals(is_default) || AdAgent.IS_CLICKABLE)) {
 
             iv_welcome_image.setOnClickListener(new View.OnClickListener() {
                 @Override
