@@ -201,7 +201,7 @@ public class AdAgentTest {
     }
 
     @Test
-    public void aClosedSlotGivesNoSplash() throws Exception {
+    public void aClosedSlotGivesNoSplashAndAnEmptyFeed() throws Exception {
         answer = ad("4", "N", img(1));
         AdAgent.createNativeAd("code-4", "splash", RAgentIDA.SCREAM, true, "content");
         assertNotNull(AdAgent.getAdNativeFragment("splash"));
@@ -209,6 +209,10 @@ public class AdAgentTest {
         answer = "{\"code_type\":\"4\",\"is_default\":\"H\"}";
         AdAgent.createNativeAd("code-4", "splash", RAgentIDA.SCREAM, true, "content");
         assertNull(AdAgent.getAdNativeFragment("splash"));
+
+        answer = "{\"code_type\":\"3\",\"is_default\":\"H\"}";
+        AdAgent.createNativeAd("code-3", "feed", RAgentIDA.LISTVIEW, true, "content");
+        assertEquals(0, ((ListView) host(AdAgent.getAdNativeFragment("feed")).findViewById(R.id.lv_listview)).getCount());
     }
 
     @Test
@@ -245,7 +249,7 @@ public class AdAgentTest {
         assertFalse(row.findViewById(R.id.iv_image).hasOnClickListeners());
         assertSame(row, AdAgent.createListViewAd(app, 0, row, null));
         SDKConfig.is_default = "H";
-        assertNull(AdAgent.createListViewAd(app, 0, row, null));
+        assertNull(AdAgent.createListViewAd(app, 0, row, null).findViewById(R.id.iv_image));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.belratix.adagent.AdAgent;
 import com.belratix.adagent.R;
 import com.belratix.adagent.activitys.ContentAdActivity;
+import com.belratix.adagent.bean.AdInfo;
 import com.belratix.adagent.handle.SDKConfig;
 import com.belratix.adagent.tools.MResource;
 import com.belratix.adagent.tools.TLog;
@@ -51,9 +52,10 @@ public class ListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The row count is the length of the ad's JSON array. getView ignores position, so every
-        // row shows the same ad fields.
-        return AdAgent.getAdInfo("adinfo").getJsonArray().length();
+        // The row count is the length of the ad's JSON array, 0 without one (a closed slot or a
+        // failed first request). getView ignores position, so every row shows the same ad fields.
+        AdInfo adInfo = AdAgent.getAdInfo("adinfo");
+        return adInfo == null || adInfo.getJsonArray() == null ? 0 : adInfo.getJsonArray().length();
     }
 
     @Override
@@ -81,7 +83,7 @@ public class ListViewAdapter extends BaseAdapter {
         TLog.log("ListViewAdapter...getView...请求的is_default==" + SDKConfig.is_default);
 
         // Rows are built only when SDKConfig.is_default equals IS_OPEN or IS_DEFAULT. In every
-        // other case getView returns null.
+        // other case getView returns an empty view.
         if (AdAgent.IS_OPEN.equals(SDKConfig.is_default) || AdAgent.IS_DEFAULT.equals(SDKConfig.is_default)){
 
             // A missing or empty "tag" falls through to the three-image layout.
@@ -169,8 +171,8 @@ public class ListViewAdapter extends BaseAdapter {
                 }
             }
         }else {
-            TLog.log("convertView===null");
-            convertView = null;
+            TLog.log("convertView===empty");
+            convertView = new View(mmContext);
         }
 
         return convertView;
