@@ -130,7 +130,7 @@ public class ListViewAdapter extends BaseAdapter {
                 }
             } else {
 
-                if (AdAgent.as.equals(AdAgent.getId)){
+                if (!AdAgent.as.equals(AdAgent.getId)){
                     if(convertView == null) {
                         convertView = View.inflate(mmContext, MResource.getIdByName(mmContext,"layout","belratix_list_adapter_many"), null);
                     }

@@ -40,9 +40,9 @@ public class FeedFragment extends AdFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view;
-        // In this class a match selects the by-name lookup through MResource, and no match selects
-        // the compiled R ids.
-        if(AdAgent.as.equals(AdAgent.getId)) {
+        // As in the other ad views, no match selects the by-name lookup through MResource, and a
+        // match selects the compiled R ids.
+        if(!AdAgent.as.equals(AdAgent.getId)) {
             view = inflater.inflate(MResource.getIdByName(mContext, "layout", "belratix_listview_layout"), null);
             lv_listview = (ListView) view.findViewById(MResource.getIdByName(mContext, "id", "lv_listview"));
 
