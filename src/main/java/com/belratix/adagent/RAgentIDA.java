@@ -202,6 +202,7 @@ public class RAgentIDA {
 					} catch (JSONException e) {
 
 						e.printStackTrace();
+						tagStatus = FAILED;
 					}
 
 				} else {

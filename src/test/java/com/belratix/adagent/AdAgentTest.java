@@ -228,6 +228,9 @@ public class AdAgentTest {
         AdAgent.createNativeAd("code-5", "detail", "5", true, "content");
         View content = host(AdAgent.getAdNativeFragment("detail"));
         assertEquals(img(8), shownImage(content.findViewById(R.id.iv_welcome_image)));
+        answer = "Service unavailable";
+        AdAgent.createNativeAd("code-4", "error", RAgentIDA.SCREAM, true, "content");
+        assertTrue(AdAgent.getAdNativeFragment("error") instanceof ScreamFragment);
 
         server.shutdown();
         AdAgent.createNativeAd("code-3", "feed", RAgentIDA.LISTVIEW, true, "content");
