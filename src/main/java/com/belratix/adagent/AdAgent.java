@@ -143,9 +143,9 @@ public class AdAgent {
 		SharedPreferences.Editor edit = sp.edit();
 		while (true) {
 			JSONArray jsonArray = null;
-			AdInfo adInfo = chghd.getAdInfo();
 			// tagStatus是否完成
 			String tagStatus = RAgentIDA.getInstance().getDefaultTagStatus();
+			AdInfo adInfo = chghd.getAdInfo();
 
 			TLog.log("tagStatus is .....==" + tagStatus);
 			if (RAgentIDA.WAIT.equals(tagStatus)) {// 此时请求还没开始 等待状态

@@ -36,7 +36,7 @@ public class RAgentIDA {
 	public final static String FINISH = "2";
 	public final static String FAILED = "3";
 
-	private static String tagStatus = WAIT;
+	private static volatile String tagStatus = WAIT;
 
 	private RAgentIDA() {
 
@@ -96,6 +96,9 @@ public class RAgentIDA {
 				if (!TextUtils.isEmpty(jsonData) && jsonData.length() > 0) {
 					try {
 						AdInfo adInfo = new AdInfo();
+						// Set as tagStatus only after setSDKConfig, so whoever sees the
+						// status also sees the ad info.
+						String status = GOING;
 						JSONObject obj = new JSONObject(jsonData);
 						String code_type = obj.getString("code_type");
 						TLog.log("code_type is .....==" + code_type);
@@ -105,7 +108,7 @@ public class RAgentIDA {
 							TLog.log("is_default is .....=="
 									+ obj.getString("is_default"));
 							// 表示没有值广告没有得到 但是 要返回adInfo
-							tagStatus = FAILED;
+							status = FAILED;
 							adInfo.setIs_default(obj.getString("is_default"));
 							config.setIs_default(obj.getString("is_default"));
 						} else {
@@ -139,7 +142,7 @@ public class RAgentIDA {
 									}
 									adInfo.setJsonArray(jsonArray);
 								}
-								tagStatus = FINISH;
+								status = FINISH;
 							} else if (AdAgent.IS_OPEN.equals(obj
 									.getString("is_default"))) {
 								TLog.log("NNNNNNNNNNNNNNNNNNNNNNNN .....==");
@@ -190,7 +193,7 @@ public class RAgentIDA {
 											.getString("platform_type"));
 									adInfo.setJsonArray(jsonArray);
 								}
-								tagStatus = FINISH;
+								status = FINISH;
 							}
 
 						}
@@ -198,6 +201,7 @@ public class RAgentIDA {
 						// 所有的属性都解析出来了
 						adInfo.setCode_type(code_type);
 						setSDKConfig(adInfo);
+						tagStatus = status;
 
 					} catch (JSONException e) {
 
