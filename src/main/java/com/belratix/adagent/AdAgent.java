@@ -374,6 +374,7 @@ public class AdAgent {
 				public void onResponse(Call call, Response response)
 						throws IOException {
 					TLog.log("ttt onAdClickEvent onResponse=" + response);
+					response.close();
 				}
 			});
 
