@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * Builds a WebSocket over an existing Socket, given either one draft or a list of drafts.
  */
-public abstract interface WebSocketFactory
+public interface WebSocketFactory
 {
-  public abstract WebSocket createWebSocket(WebSocketAdapter webSocketAdapter, Draft draft, Socket socket);
+  WebSocket createWebSocket(WebSocketAdapter webSocketAdapter, Draft draft, Socket socket);
   
-  public abstract WebSocket createWebSocket(WebSocketAdapter webSocketAdapter, List<Draft> drafts, Socket socket);
+  WebSocket createWebSocket(WebSocketAdapter webSocketAdapter, List<Draft> drafts, Socket socket);
 }

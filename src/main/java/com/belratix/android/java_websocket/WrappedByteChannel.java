@@ -10,18 +10,18 @@ import javax.net.ssl.SSLException;
  * A ByteChannel that can hold pending data. Callers check isNeedRead and isNeedWrite, then call
  * readMore or writeMore to move it.
  */
-public abstract interface WrappedByteChannel
+public interface WrappedByteChannel
   extends ByteChannel
 {
-  public abstract boolean isBlocking();
+  boolean isBlocking();
   
-  public abstract boolean isNeedRead();
+  boolean isNeedRead();
   
-  public abstract int readMore(ByteBuffer buffer)
+  int readMore(ByteBuffer buffer)
     throws SSLException;
   
-  public abstract boolean isNeedWrite();
+  boolean isNeedWrite();
   
-  public abstract void writeMore()
+  void writeMore()
     throws IOException;
 }
