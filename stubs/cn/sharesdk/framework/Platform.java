@@ -7,7 +7,7 @@ package cn.sharesdk.framework;
 public abstract class Platform {
 
     /** The action of asking for the user's profile. */
-    private static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_USER_INFOR = 8;
 
     private PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
