@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -133,7 +134,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 显示Toast的方法
      */
     private void showToast(String msg) {
-        ToastUtil.showToast(RegisterActivity.this, 0, msg);
+        ToastUtil.showToast(RegisterActivity.this, Toast.LENGTH_SHORT, msg);
 
     }
 

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -93,7 +94,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             //查询列表数据并绑定到cursor適配器
                             queryData("");
                         }
-                    ToastUtil.showToast(SearchActivity.this, 0, "click");
+                    ToastUtil.showToast(SearchActivity.this, Toast.LENGTH_SHORT, "click");
                 }
                 return false;
             }
@@ -198,7 +199,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The empty check trims, but tempName is passed untrimmed. Non-empty text means
         // afterTextChanged has run, so tempName is set.
         if (mRl_search_content.getText().toString().trim().isEmpty()) {
-            ToastUtil.showToast(this, 0, "请输入内容");
+            ToastUtil.showToast(this, Toast.LENGTH_SHORT, "请输入内容");
         } else {
             Intent intent = new Intent(this, SearchContentActivity.class);
             intent.putExtra(Constant.SEARCH_CONTENT, tempName);
