@@ -54,7 +54,7 @@ public class AdAgent {
 	public static String CODE_ID;
 	private static String uuid;
 	// 在广告注册初设计一个 默认显示广告, 若拿不到广告走默认，有开关控制。
-	public static SDKConfig chghd = null;
+	public static SDKConfig sdkConfig = null;
 	public static String baseurl = "http://203.0.113.10:3000/promotion?from=m&u=";
 	public static String qequesttype = "json";
 	/** 终端类型 **/
@@ -90,7 +90,7 @@ public class AdAgent {
 			isInited = true;
 
 			if (context != null) {
-				chghd = SDKConfig.getInstanceForceReNew(context);
+				sdkConfig = SDKConfig.getInstanceForceReNew(context);
 			}
 
 			try {
@@ -128,11 +128,11 @@ public class AdAgent {
 		IS_CLICKABLE = isClickable;
 		if (context != null) {
 			TLog.log("tagStatus.....==");
-			chghd = SDKConfig.getInstanceForceReNew(context);
+			sdkConfig = SDKConfig.getInstanceForceReNew(context);
 		}
 
 		try {
-			RAgentIDA.getInstance().init(adId, chghd, context);
+			RAgentIDA.getInstance().init(adId, sdkConfig, context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -145,7 +145,7 @@ public class AdAgent {
 			JSONArray jsonArray = null;
 			// tagStatus是否完成
 			String tagStatus = RAgentIDA.getInstance().getDefaultTagStatus();
-			AdInfo adInfo = chghd.getAdInfo();
+			AdInfo adInfo = sdkConfig.getAdInfo();
 
 			TLog.log("tagStatus is .....==" + tagStatus);
 			if (RAgentIDA.WAIT.equals(tagStatus)) {// 此时请求还没开始 等待状态
