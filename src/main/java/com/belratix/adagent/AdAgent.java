@@ -316,9 +316,7 @@ public class AdAgent {
 			View convertView, ViewGroup parent) {
 		// 广告包装Adapter控制
 		ListViewAdapter listViewAdapter = new ListViewAdapter(context);
-		View concertView = listViewAdapter.getView(position, convertView,
-				parent);
-		return concertView;
+		return listViewAdapter.getView(position, convertView, parent);
 	}
 
 	public static boolean isDebugMode() {

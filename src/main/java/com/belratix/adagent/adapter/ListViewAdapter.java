@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.belratix.adagent.AdAgent;
 import com.belratix.adagent.R;
-import com.belratix.adagent.activitys.ContentAdActivity;
 import com.belratix.adagent.bean.AdInfo;
 import com.belratix.adagent.handle.SDKConfig;
 import com.belratix.adagent.tools.MResource;
@@ -209,9 +208,8 @@ public class ListViewAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // Only the class of the registered entry is used. The entry must be a ContentAdActivity or
-        // a subclass, or the cast throws.
-        Intent intent = new Intent(mmContext, ((ContentAdActivity)AdAgent.getContentMap().get(AdAgent.getContentName("name"))).getClass());
+        // Only the class of the registered entry is used.
+        Intent intent = new Intent(mmContext, AdAgent.getContentMap().get(AdAgent.getContentName("name")).getClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 从非 Activity 的 Context 启动 Activity 需要新任务栈
         // These keys must match the extras that ContentAdActivity.getInfo reads.
         intent.putExtra("linkUrl", linkUrl);

@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belratix.adagent.AdAgent;
 import com.belratix.adagent.R;
-import com.belratix.adagent.activitys.ContentAdActivity;
 import com.belratix.adagent.bean.AdInfo;
 import com.belratix.adagent.tools.MResource;
 import com.belratix.adagent.tools.TLog;
@@ -134,7 +133,7 @@ public class ScreamFragment extends AdFragment {
                     // The target class comes from the ContentAdActivity instance stored in
                     // AdAgent.getContentMap() under mActivityName. FLAG_ACTIVITY_NEW_TASK lets the
                     // start succeed when mContext is not an Activity.
-                    Intent intent = new Intent(mContext, ((ContentAdActivity) AdAgent.getContentMap().get(mActivityName)).getClass());
+                    Intent intent = new Intent(mContext, AdAgent.getContentMap().get(mActivityName).getClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("linkUrl", linkUrl);
                     intent.putExtra("title", title);
