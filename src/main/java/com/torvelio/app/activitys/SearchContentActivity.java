@@ -67,13 +67,13 @@ public class SearchContentActivity extends SlideActivity {
             // The third argument is "tt" followed by the current milliseconds, so every search
             // call gets a distinct value.
             recomFragment.search("", search_key, "tt" + System.currentTimeMillis());
-            FragmentTransaction fragtancetrasection = getSupportFragmentManager().beginTransaction();
-            fragtancetrasection.add(R.id.rl_searchcontent_list, recomFragment).commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.rl_searchcontent_list, recomFragment).commit();
         } else {
             TLog.log("LoadSearchFragment.....搜索key..........===" + search_key);
             recomFragment.search("", search_key, "tt" + System.currentTimeMillis());
-            FragmentTransaction fragtancetrasection = getSupportFragmentManager().beginTransaction();
-            fragtancetrasection.add(R.id.rl_searchcontent_list, recomFragment).commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.rl_searchcontent_list, recomFragment).commit();
         }
     }
 
@@ -87,13 +87,13 @@ public class SearchContentActivity extends SlideActivity {
         if (hasData(search_content) && recomFragment != null) {
             TLog.log("LoadSearchFragment.....搜索内容..........===" + search_content);
             recomFragment.search("", search_content, "tt" + System.currentTimeMillis());
-            FragmentTransaction fragtancetrasection = getSupportFragmentManager().beginTransaction();
-            fragtancetrasection.add(R.id.rl_searchcontent_list, recomFragment).commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.rl_searchcontent_list, recomFragment).commit();
         } else {
             TLog.log("LoadSearchFragment.....搜索内容..........===" + search_content);
             recomFragment.search("", search_content, "tt" + System.currentTimeMillis());
-            FragmentTransaction fragtancetrasection = getSupportFragmentManager().beginTransaction();
-            fragtancetrasection.add(R.id.rl_searchcontent_list, recomFragment).commit();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.rl_searchcontent_list, recomFragment).commit();
         }
     }
 

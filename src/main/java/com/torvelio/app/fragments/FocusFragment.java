@@ -21,7 +21,7 @@ public class FocusFragment extends BaseFragment {
     private RecyclerView mRc_focus_keyword;
     private PinDaoSQLiteOpenHelper helper;
     private ArrayList<String> searchKeyItems;
-    private boolean tf = false;
+    private boolean initialized = false;
     private KeyWordFocusAdapter keyWordFocusAdapter;
     private static FocusFragment foucusFragment;
     @Override
@@ -38,7 +38,7 @@ public class FocusFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        tf=true;
+        initialized=true;
         searchKeyItems = new ArrayList<>();
         mRc_focus_minechannel.setLayoutManager(new GridLayoutManager(mContext, 3));
         mRc_focus_black.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -66,7 +66,7 @@ public class FocusFragment extends BaseFragment {
 
     public void loadData() {
         TLog.log("loadData..........................");
-        if(tf){
+        if(initialized){
             TLog.log("loadData11111111111111111111111");
             searchKeyItems.clear();
             searchKeyData();
